@@ -1,0 +1,8 @@
+package pl.melvono.aplikacje.iev.library;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
