@@ -53,7 +53,6 @@ public class PronunciationPool implements SoundPool.OnLoadCompleteListener {
 
         if (mInstance.mPronunciations != null) {
             mInstance.mPronunciations.clear();
-            mInstance.mPronunciations = null;
         }
     }
 
@@ -118,13 +117,13 @@ public class PronunciationPool implements SoundPool.OnLoadCompleteListener {
     }
 
     /**
-     * Runs before the new load. With 8 loaded samples, the 2 least recently used are unloaded,
-     * leaving 6. Samples still loading are not counted.
+     * Runs before the new load, leaving room for it: with 8 loaded samples, the 3 least recently
+     * used are unloaded, leaving 5. Samples still loading are not counted.
      */
     private void removeLRU() {
         int size = mPronunciations.loadedSize();
-        if (size > MAX_SAMPLES) {
-            int diff = size - MAX_SAMPLES;
+        if (size >= MAX_SAMPLES) {
+            int diff = size - MAX_SAMPLES + 1;
             List<Pronunciation> lru = mPronunciations.getLoaded();
             Iterator<Pronunciation> it = lru.iterator();
             while (it.hasNext() && diff > 0) {
