@@ -55,6 +55,7 @@ public class ListJobsTest {
 
         assertEquals(expected, Screen.rows(start()));
         assertEquals(30, expected.size());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
