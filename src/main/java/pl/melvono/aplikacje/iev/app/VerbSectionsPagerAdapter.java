@@ -67,6 +67,12 @@ public class VerbSectionsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt after every change, so none keeps showing a verb the list no longer has.
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         return mVerbs != null ? mVerbs.size() : 0;
     }

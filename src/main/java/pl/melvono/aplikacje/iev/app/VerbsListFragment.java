@@ -44,6 +44,7 @@ public class VerbsListFragment extends IEVFragment {
     private MenuItem mMiShowFavourites;
     private VerbsAdapter mVerbsAdapter;
     private List<Verb> mVerbs;
+    private RefreshTask mRefreshTask;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -155,7 +156,12 @@ public class VerbsListFragment extends IEVFragment {
     }
 
     public void refresh() {
-        new RefreshTask().execute();
+        // A load still pending is cancelled, so only the latest one fills the list.
+        if (mRefreshTask != null) {
+            mRefreshTask.cancel(false);
+        }
+        mRefreshTask = new RefreshTask();
+        mRefreshTask.execute();
     }
 
     public void onStarClicked(Verb verb) {

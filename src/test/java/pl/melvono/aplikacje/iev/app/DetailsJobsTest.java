@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -61,7 +60,7 @@ public class DetailsJobsTest {
     @Test
     public void pronunciationButtonsPlayRecordedForms() {
         ViewPager pager = pager(details(verb("go", "went", "gone"), verb("swim", "swam", "swum")));
-        View page = currentPage(pager);
+        View page = Screen.page(pager);
         for (int id : new int[] { R.id.btnVerb, R.id.btnVerbPastSimple, R.id.btnVerbParticiple }) {
             assertEquals(View.VISIBLE, page.findViewById(id).getVisibility());
         }
@@ -76,7 +75,7 @@ public class DetailsJobsTest {
         assertEquals(2, pool.getResourcePlaybacks(went).size());
 
         pager.setCurrentItem(1);
-        assertEquals(View.INVISIBLE, currentPage(pager).findViewById(R.id.btnVerb).getVisibility());
+        assertEquals(View.INVISIBLE, Screen.page(pager).findViewById(R.id.btnVerb).getVisibility());
     }
 
     @Test
@@ -119,12 +118,8 @@ public class DetailsJobsTest {
         return (ViewPager) details.findViewById(R.id.pager);
     }
 
-    private static View currentPage(ViewPager pager) {
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
-    }
-
     private static List<String> page(ViewPager pager) {
-        View page = currentPage(pager);
+        View page = Screen.page(pager);
         List<String> texts = new ArrayList<String>();
         for (int id : new int[] { R.id.tvVerb, R.id.tvVerbPastSimple, R.id.tvVerbParticiple, R.id.tvVerbTranslation }) {
             texts.add(((TextView) page.findViewById(id)).getText().toString());

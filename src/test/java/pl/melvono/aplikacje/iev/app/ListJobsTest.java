@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Window;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +96,15 @@ public class ListJobsTest {
         Screen.idle();
         assertEquals(30, Screen.rows(list).size());
         assertTrue(menu().findItem(R.id.menu_show_favourites).isVisible());
+
+        // The filter is toggled while the load that onResume started is still queued.
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        mController.pause().resume();
+        shadowOf(mController.get()).clickMenuItem(R.id.menu_show_favourites);
+        loads.forEach(Runnable::run);
+        Screen.idle();
+        assertEquals(Arrays.asList("[*] begin", "[*] bring"), Screen.rows(list));
     }
 
     @Test
@@ -111,6 +121,13 @@ public class ListJobsTest {
 
         pager.setCurrentItem(5);
         assertEquals(5, list.getCheckedItemPosition());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tapStar(list, 1);
+        shadowOf(mController.get()).clickMenuItem(R.id.menu_show_favourites);
+        Screen.idle();
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("become", ((TextView) Screen.page(pager).findViewById(R.id.tvVerb)).getText());
     }
 
     @Test

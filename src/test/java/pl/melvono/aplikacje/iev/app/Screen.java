@@ -3,6 +3,8 @@ package pl.melvono.aplikacje.iev.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,6 +30,11 @@ final class Screen {
         ImageView star = (ImageView) row.findViewById(R.id.iv_favourite);
         boolean on = shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_favourites_on;
         return (on ? "[*] " : "[ ] ") + ((TextView) row.findViewById(R.id.tv_infinitive)).getText();
+    }
+
+    /** The pager's current page. */
+    static View page(ViewPager pager) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
     }
 
     static List<String> rows(ListView list) {
