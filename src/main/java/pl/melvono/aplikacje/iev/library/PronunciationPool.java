@@ -103,6 +103,10 @@ public class PronunciationPool implements SoundPool.OnLoadCompleteListener {
 
     private void loadSample(Context context, Pronunciation pronunciation) {
         removeLRU();
+        // A load still pending for this phrase is dropped, so its sample does not escape eviction.
+        if (pronunciation.getSampleId() != null) {
+            getSoundPool().unload(pronunciation.getSampleId());
+        }
         pronunciation.setSampleId(getSoundPool()
                 .load(context, pronunciation.getResourceId(), 1));
     }

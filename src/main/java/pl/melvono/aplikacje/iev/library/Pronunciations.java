@@ -91,21 +91,21 @@ public class Pronunciations {
         }
     }
 
-    private Map<String, Pronunciation> getElements() {
+    private synchronized Map<String, Pronunciation> getElements() {
         if (mElements == null) {
-            mElements = new HashMap<String, Pronunciation>();
+            // The map is filled before it is published, so no reader sees it half built.
+            Map<String, Pronunciation> elements = new HashMap<String, Pronunciation>();
             // All entries start with the same timestamp, so eviction order among never-used
             // phrases is arbitrary.
             long lastUsage = System.currentTimeMillis();
-            synchronized (mElements) {
-                for (Field id : R.raw.class.getFields()) {
-                    Pronunciation s = convert(id);
-                    if (s != null) {
-                        s.setLastUsage(lastUsage);
-                        mElements.put(s.getPhrase(), s);
-                    }
+            for (Field id : R.raw.class.getFields()) {
+                Pronunciation s = convert(id);
+                if (s != null) {
+                    s.setLastUsage(lastUsage);
+                    elements.put(s.getPhrase(), s);
                 }
             }
+            mElements = elements;
         }
         return mElements;
     }
