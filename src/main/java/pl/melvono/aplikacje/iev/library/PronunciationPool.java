@@ -28,17 +28,15 @@ public class PronunciationPool implements SoundPool.OnLoadCompleteListener {
     }
 
     public static void say(Context context, String phrase) {
-        String p = PhraseUtil.normalize(phrase);
         // The lookup also refreshes the phrase's last-usage time, and so does isAvailable.
-        Pronunciation pronunciation = mInstance.getPronunciation(p);
+        Pronunciation pronunciation = mInstance.getPronunciation(PhraseUtil.normalize(phrase));
         if (pronunciation != null) {
             mInstance.play(context, pronunciation);
         }
     }
 
     public static boolean isAvailable(String phrase) {
-        String p = PhraseUtil.normalize(phrase);
-        return mInstance.getPronunciation(p) != null;
+        return mInstance.getPronunciation(PhraseUtil.normalize(phrase)) != null;
     }
 
     /**
@@ -113,8 +111,8 @@ public class PronunciationPool implements SoundPool.OnLoadCompleteListener {
 
     private float getVolume(Context context) {
         AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        float actualVolume = (float) mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float actualVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // Gives a 0..1 ratio; for example, 5 of 15 gives about 0.33.
         return actualVolume / maxVolume;
@@ -131,10 +129,10 @@ public class PronunciationPool implements SoundPool.OnLoadCompleteListener {
             List<Pronunciation> lru = mPronunciations.getLoaded();
             Iterator<Pronunciation> it = lru.iterator();
             while (it.hasNext() && diff > 0) {
-                Pronunciation v = it.next();
-                getSoundPool().unload(v.getSampleId());
-                v.setSampleId(null);
-                v.setSampleLoaded(false);
+                Pronunciation pronunciation = it.next();
+                getSoundPool().unload(pronunciation.getSampleId());
+                pronunciation.setSampleId(null);
+                pronunciation.setSampleLoaded(false);
                 --diff;
             }
         }

@@ -99,10 +99,10 @@ public class Pronunciations {
             // phrases is arbitrary.
             long lastUsage = System.currentTimeMillis();
             for (Field id : R.raw.class.getFields()) {
-                Pronunciation s = convert(id);
-                if (s != null) {
-                    s.setLastUsage(lastUsage);
-                    elements.put(s.getPhrase(), s);
+                Pronunciation pronunciation = convert(id);
+                if (pronunciation != null) {
+                    pronunciation.setLastUsage(lastUsage);
+                    elements.put(pronunciation.getPhrase(), pronunciation);
                 }
             }
             mElements = elements;
