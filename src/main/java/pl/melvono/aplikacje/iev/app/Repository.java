@@ -24,7 +24,7 @@ import pl.melvono.aplikacje.iev.library.db.VerbsDataSource;
 public class Repository {
 	
 	/**
-	 * Verbs as a single array of {@literal String}s. No need to parse {@link R#array#verbs}
+	 * Verbs as a single array of {@literal String}s. No need to parse {@link R.array#verbs}
 	 * on each request.
 	 */
 	private String[] mVerbResources;
@@ -174,7 +174,7 @@ public class Repository {
 	}
 	
 	/**
-	 * Converts {@literal String}s from {@link R.array.verb} into a {@link Verb verb}.
+	 * Converts {@literal String}s from {@link R.array#verbs} into a {@link Verb verb}.
 	 * 
 	 * @param infinitive {@link Verb#infinitive}
 	 * @param pastSimple {@link Verb#pastSimple}

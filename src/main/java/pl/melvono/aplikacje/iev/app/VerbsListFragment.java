@@ -236,8 +236,8 @@ public class VerbsListFragment extends IEVFragment {
             // The adapter is null once onDestroy has run, so a load that finishes after the
             // fragment is gone skips filling views. The progress bar is still hidden below.
             if (mVerbsAdapter != null) {
-                // instanceof is false for null, so this branch runs only when the load threw.
-                if (mError instanceof Exception) {
+                // Set only when the load threw.
+                if (mError != null) {
                     ExceptionHandler.handle("Unknown error while refreshing list of verbs",
                             R.string.error_unknown_error, mError, getActivity());
                 } else {

@@ -83,7 +83,7 @@ public class BaseActivity extends SherlockFragmentActivity {
      */
     protected Class<?> getHomeActivityClass() {
         return null;
-    };
+    }
 
     @Override
     protected void onResume() {
