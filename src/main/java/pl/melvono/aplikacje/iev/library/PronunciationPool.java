@@ -21,7 +21,7 @@ public class PronunciationPool implements SoundPool.OnLoadCompleteListener {
 
     private float mVolume;
 
-    private Pronunciations mPronunciations = new Pronunciations();
+    private final Pronunciations mPronunciations = new Pronunciations();
 
     private PronunciationPool() {
         // singleton
@@ -49,9 +49,7 @@ public class PronunciationPool implements SoundPool.OnLoadCompleteListener {
             mInstance.mSoundPool = null;
         }
 
-        if (mInstance.mPronunciations != null) {
-            mInstance.mPronunciations.clear();
-        }
+        mInstance.mPronunciations.clear();
     }
 
     @Override
